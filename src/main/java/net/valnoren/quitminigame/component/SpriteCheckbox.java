@@ -200,7 +200,7 @@ public class SpriteCheckbox extends AbstractButton {
 		}
 	}
 
-	public static @NonNull SpriteCheckbox.Builder builder(Component message, Font font) {
+	public static SpriteCheckbox.@NonNull Builder builder(Component message, Font font) {
 		return new SpriteCheckbox.Builder(message, font);
 	}
 
