@@ -1,0 +1,6 @@
+// Stand-in for the Fabric Loader's side names
+package net.fabricmc.api;
+
+public enum EnvType {
+    CLIENT
+}
