@@ -107,12 +107,12 @@ public class SpriteCheckbox extends AbstractButton {
 	}
 
 	/**
-	 * True when the message needs more than ROWS lines at the widget's full width. build() uses it
+	 * True when the message needs more than ROWS lines at the text's wrap width. build() uses it
 	 * to decide on the tooltip.
 	 */
 	private boolean overflowsRowLimit(@NonNull Font font) {
 		return font.getSplitter()
-				.splitLines(this.textWidget.getMessage(), this.width, Style.EMPTY)
+				.splitLines(this.textWidget.getMessage(), textMaxWidth(font), Style.EMPTY)
 				.size() > ROWS;
 	}
 

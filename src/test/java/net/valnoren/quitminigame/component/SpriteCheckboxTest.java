@@ -50,8 +50,8 @@ class SpriteCheckboxTest {
     @Test
     void tooltipOnlyWhenTheTextNeedsMoreThanTwoRows() {
         Tooltip tip = new Tooltip(Component.literal("tip"));
-        assertNull(builder("Quit the game now").maxWidth(60).tooltip(tip).build().getTooltip());
-        assertSame(tip, builder("Quit the game right now").maxWidth(60).tooltip(tip).build().getTooltip());
+        assertNull(builder("Quit now").maxWidth(60).tooltip(tip).build().getTooltip());
+        assertSame(tip, builder("Quit the game").maxWidth(60).tooltip(tip).build().getTooltip());
     }
 
     @Test
