@@ -90,6 +90,7 @@ class QuitMiniGameTest {
             }
         }
         assertTrue(rainbow && rebuiltSolid);
+        assertFalse(run("", "pause\npause nomenu\ntick 4\nrender\n").contains(BOX));
     }
 
     @Test

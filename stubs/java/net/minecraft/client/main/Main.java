@@ -29,7 +29,7 @@ public class Main {
             String[] command = line.split(" ");
             Screen screen = minecraft.screen;
             if (command[0].equals("pause")) {
-                minecraft.setScreen(new PauseScreen());
+                minecraft.setScreen(new PauseScreen(command.length == 1));
             } else if (screen == null) {
                 System.out.println("no screen is open");
             } else if (command[0].equals("tick")) {

@@ -56,11 +56,10 @@ public abstract class GameMenuScreenMixin extends Screen {
     private static final Random RANDOM = new Random();
 
     /**
-     * Static, so it is shared by all pause screen instances. It is reassigned on each menu build
-     * and on each animated tick.
+     * Reassigned on each menu build and on each animated tick.
      */
     @Unique
-    private static SpriteCheckbox checkboxWidget;
+    private SpriteCheckbox checkboxWidget;
 
     @Unique
     private int tickCounter = 0;

@@ -6,15 +6,19 @@ import net.minecraft.client.gui.layouts.GridLayout;
 import net.minecraft.network.chat.Component;
 
 public class PauseScreen extends Screen {
+    private final boolean showPauseMenu;
     private Button disconnectButton;
 
-    public PauseScreen() {
+    public PauseScreen(boolean showPauseMenu) {
         super(Component.literal("Game Menu"));
+        this.showPauseMenu = showPauseMenu;
     }
 
     @Override
     protected void init() {
-        createPauseMenu();
+        if (showPauseMenu) {
+            createPauseMenu();
+        }
     }
 
     private void createPauseMenu() {
