@@ -77,19 +77,18 @@ class QuitMiniGameTest {
         // Per opening, a render before and one after 4 ticks, four draw calls each.
         List<String> calls = run("", "pause\nrender\nclick 10 10\ntick 4\nrender\n".repeat(200)).lines()
                 .filter(l -> l.matches("(sprite|text|button) .*")).toList();
-        boolean rainbow = false, rebuiltSolid = false;
+        boolean rainbow = false;
         for (int i = 0; i < calls.size(); i += 8) {
             String before = String.join("\n", calls.subList(i, i + 4)), after = String.join("\n", calls.subList(i + 4, i + 8));
-            assertTrue(after.contains(BOX + "_selected") && after.contains(" 8 8 17 17") && after.contains("84 204 20 active"), after);
+            assertTrue(after.contains(BOX + "_selected_highlighted") && after.contains(" 8 8 17 17") && after.contains("84 204 20 active"), after);
             if (before.contains("text 29 12 {RED}Y{GOLD}e{YELLOW}s")) {
                 rainbow = true;
                 assertTrue(after.contains("text 29 12 {GOLD}Y{YELLOW}e{GREEN}s"), after);
             } else {
                 assertTrue(before.matches("(?s).*text 29 12 \\{\\w+\\}Yes, I really want to quit\n.*"), before);
-                rebuiltSolid |= !after.contains("highlighted");
             }
         }
-        assertTrue(rainbow && rebuiltSolid);
+        assertTrue(rainbow);
         assertFalse(run("", "pause\npause nomenu\ntick 4\nrender\n").contains(BOX));
     }
 

@@ -167,10 +167,11 @@ public abstract class GameMenuScreenMixin extends Screen {
 
         // Animation rebuilds the widget instead of changing its text. Selection and position are
         // carried over, and the old widget is removed so only one stays on screen.
-        boolean wasSelected = checkboxWidget.selected();
+        boolean wasSelected = checkboxWidget.selected(), wasFocused = checkboxWidget.isFocused();
         int cx = checkboxWidget.getX(), cy = checkboxWidget.getY();
         this.removeWidget(checkboxWidget);
         checkboxWidget = buildCheckbox(text(rainbowOffset), cx, cy, this.width - cx - 8, wasSelected);
+        if (wasFocused) this.setFocused(checkboxWidget);
         if (disconnectButton != null) {
             // The rebuilt widget does not fire its callback, so the button is re-synced here.
             disconnectButton.active = wasSelected;

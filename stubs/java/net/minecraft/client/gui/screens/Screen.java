@@ -43,11 +43,15 @@ public abstract class Screen {
         return widgets;
     }
 
+    public void setFocused(AbstractButton focused) {
+        widgets.forEach(widget -> widget.setFocused(widget == focused));
+    }
+
     // The topmost widget under the point takes focus and, when active, is pressed.
     public void mouseClicked(int mouseX, int mouseY) {
         for (AbstractButton widget : widgets.reversed()) {
             if (widget.isMouseOver(mouseX, mouseY)) {
-                widgets.forEach(other -> other.setFocused(other == widget));
+                setFocused(widget);
                 if (widget.active) {
                     widget.onPress(new InputWithModifiers());
                 }
