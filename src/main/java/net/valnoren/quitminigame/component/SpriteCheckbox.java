@@ -49,7 +49,7 @@ public class SpriteCheckbox extends AbstractButton {
 			SpriteCheckbox.SpritePosition decorPosition, int decorGap
 	) {
 		// Width and height start at 0 because both depend on the text widget, which can only be
-		// built after super(); lines 81–82 set the real values.
+		// built after super(); the last two lines set the real values.
 		super(x, y, 0, 0, message);
 		this.selected = selected;
 		this.onValueChange = onValueChange;

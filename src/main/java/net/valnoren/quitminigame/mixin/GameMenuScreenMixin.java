@@ -90,7 +90,7 @@ public abstract class GameMenuScreenMixin extends Screen {
 
     /**
      * Runs just before the grid is arranged. Each run re-rolls effect, colour, decor and position,
-     * and replaces the static checkbox.
+     * and replaces the checkbox.
      */
     @Inject(method = "createPauseMenu", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/client/gui/layouts/GridLayout;arrangeElements()V"))
