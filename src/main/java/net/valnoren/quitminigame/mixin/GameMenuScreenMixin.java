@@ -186,7 +186,7 @@ public abstract class GameMenuScreenMixin extends Screen {
                 .pos(x, y)
                 .maxWidth(maxWidth)
                 .selected(selected)
-                .onValueChange(this::doExit);
+                .onValueChange(this::allowExit);
 
         if (activeDecorSprite != null) {
             builder.decor(activeDecorSprite, 16, 16).decorPosition(activeDecorPos);
@@ -228,7 +228,7 @@ public abstract class GameMenuScreenMixin extends Screen {
     }
 
     @Unique
-    private void doExit(SpriteCheckbox ignored, boolean checked) {
+    private void allowExit(SpriteCheckbox ignored, boolean checked) {
         if (this.disconnectButton != null) {
             this.disconnectButton.active = checked;
         }
